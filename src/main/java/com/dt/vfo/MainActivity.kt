@@ -74,13 +74,13 @@ class MainActivity : ReactActivity() {
       if (appUpdateInfo.updateAvailability() == UPDATE_AVAILABLE
         && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
         // Request the update.
-        updateApp(appUpdateInfo);
+        updateApp(appUpdateInfo)
       }
 
       // Availability holds one value, so at most one of these branches starts the flow.
       if (appUpdateInfo.updateAvailability() == DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
         // If an in-app update is already running, resume the update.
-        updateApp(appUpdateInfo);
+        updateApp(appUpdateInfo)
       }
     }
   }
